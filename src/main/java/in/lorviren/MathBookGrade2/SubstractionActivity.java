@@ -745,13 +745,13 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 					 if(level<20)
 					 {
 						 // The larger index goes on top so that, with each table ordered like its
-						 // indices, one - two below is not negative.
+						 // indices, one - two below is not negative. Equal indices give a - a = 0.
 						 if(generated.get(0)> generated.get(1))
 						 {
 							 iv.setText(photos[generated.get(0)]);
 							 iv1.setText(photos[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photos[generated.get(1)]);
 							 iv1.setText(photos[generated.get(0)]);
@@ -766,7 +766,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv1.setText(photosnext1[generated.get(1)]);
 							 
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext1[generated.get(1)]);
 							 iv1.setText(photosnext1[generated.get(0)]);
@@ -779,7 +779,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv.setText(photosnext1[generated.get(0)]);
 							 iv1.setText(photos[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext1[generated.get(1)]);
 							 iv1.setText(photos[generated.get(0)]);
@@ -792,7 +792,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv.setText(photosnext2[generated.get(0)]);
 							 iv1.setText(photos[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext2[generated.get(1)]);
 							 iv1.setText(photos[generated.get(0)]);
@@ -805,7 +805,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv.setText(photosnext2[generated.get(0)]);
 							 iv1.setText(photosnext2[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext2[generated.get(1)]);
 							 iv1.setText(photosnext2[generated.get(0)]);
@@ -818,7 +818,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv.setText(photosnext3[generated.get(0)]);
 							 iv1.setText(photosnext3[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext3[generated.get(1)]);
 							 iv1.setText(photosnext3[generated.get(0)]);
@@ -831,7 +831,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 							 iv.setText(photosnext3[generated.get(0)]);
 							 iv1.setText(photosnext3[generated.get(1)]);
 						 }
-						 else if(generated.get(0)< generated.get(1))
+						 else
 						 {
 							 iv.setText(photosnext3[generated.get(1)]);
 							 iv1.setText(photosnext3[generated.get(0)]);

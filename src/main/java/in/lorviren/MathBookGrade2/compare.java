@@ -56,8 +56,8 @@ import java.util.Random;
     MediaPlayer player = null;
 
     /**
-     * Shared by every question on this screen, not reset per question, so the uniqueness covers
-     * the whole session of the activity.
+     * Shared by every question on this screen, not reset per question, so no number repeats
+     * until all fifty have been shown.
      */
     List<Integer> generated = new ArrayList<Integer>(); //stores generated numbers inorder to check existence
     TextToSpeech tts;
@@ -434,6 +434,11 @@ import java.util.Random;
 
     private int generatenumber()
     {
+        // Once all fifty numbers have been handed out, they start over.
+        if (generated.size() == 50)
+        {
+            generated.clear();
+        }
         Random rand = new Random(); //object of random class
         int ran_number = rand.nextInt(50) + 1; //generates number between 1 and 50 inclusive
         if (!generated.contains(ran_number))
@@ -443,10 +448,9 @@ import java.util.Random;
         }
         else //regenerate a number
         {
-            // Retries recursively until it draws a value not yet in generated. Because that list
-            // is never cleared, each number from 1 to 50 is handed out at most once while this
-            // activity lives. For example, if generated already holds 1 to 49, only a draw of 50
-            // is accepted.
+            // Retries recursively until it draws a value not yet in generated, so each number
+            // from 1 to 50 is handed out once before any repeats. For example, if generated
+            // already holds 1 to 49, only a draw of 50 is accepted.
             ran_number = generatenumber();
         }
         return ran_number;

@@ -582,11 +582,9 @@ private void speakOut() {
 		}
 
 		// On screens at least 1000×1000 the whole layout is rebuilt by find(), which ends by
-		// calling findid(). Narrower screens keep their views and only refill them.
-		if (mScreenWidth >= 1000) {
-			if (mScreenHeight >= 1000) {
-				find();
-			}
+		// calling findid(). Other screens keep their views and only refill them.
+		if (mScreenWidth >= 1000 && mScreenHeight >= 1000) {
+			find();
 		} else {
 			findid();
 		}

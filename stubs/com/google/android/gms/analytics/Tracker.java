@@ -1,0 +1,32 @@
+/*
+ * Small replacement for a Google Analytics tracker (see GoogleAnalytics): each hit gets the
+ * tracking id and the current screen name and is recorded in the log instead of being sent.
+ */
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Tracker {
+	private final String trackingId;
+	private String screenName;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void setScreenName(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> params) {
+		Map<String, String> hit = new HashMap<String, String>(params);
+		hit.put("&tid", trackingId);
+		if (screenName != null) {
+			hit.put("&cd", screenName);
+		}
+		Log.i("GAv4", "hit " + hit);
+	}
+}

@@ -45,15 +45,13 @@ public class CommonTest {
 
 		screen.sound.performClick();
 		assertEquals(R.drawable.sound_off, background(screen.sound));
-		String right = Integer.parseInt(text(screen.question1)) > Integer.parseInt(text(screen.question2)) ? ">" : "<";
-		FactCompareTest.symbol(screen, right).performClick();
+		FactCompareTest.symbol(screen, FactCompareTest.rightSymbol(screen)).performClick();
 		assertEquals(text(screen.textimage), speech.getLastSpokenText());
 
 		screen.sound.performClick();
 		assertEquals(R.drawable.sound_on, background(screen.sound));
 		Screens.idle(2000);
-		right = Integer.parseInt(text(screen.question1)) > Integer.parseInt(text(screen.question2)) ? ">" : "<";
-		FactCompareTest.symbol(screen, right).performClick();
+		FactCompareTest.symbol(screen, FactCompareTest.rightSymbol(screen)).performClick();
 		assertTrue(speech.getLastSpokenText().matches("Good|Excellent|Correct"));
 
 		TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);

@@ -114,38 +114,35 @@ public class DragTest {
 		return text(dialog.findViewById(R.id.txt_show));
 	}
 
-	static void orderPuzzle(Activity puzzle, boolean descending) {
+	/** The seven numbers in the order the puzzle asks for. */
+	static List<Integer> inOrder(Activity puzzle, boolean descending) {
 		List<Integer> numbers = numbers(puzzle);
 		if (descending) {
 			Collections.reverse(numbers);
 		}
-		assertEquals("Correct Answer", fill(puzzle, numbers));
+		return numbers;
+	}
+
+	static void orderPuzzle(Activity puzzle, boolean descending) {
+		assertEquals("Correct Answer", fill(puzzle, inOrder(puzzle, descending)));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_menu).performClick();
 
 		// Out of order: the right numbers, two empty slots swapped.
-		numbers = numbers(puzzle);
-		if (descending) {
-			Collections.reverse(numbers);
-		}
+		List<Integer> order = inOrder(puzzle, descending);
 		List<Integer> empty = new ArrayList<Integer>();
 		for (int slot = 0; slot < SLOTS.length; slot++) {
 			if (text(puzzle.findViewById(SLOTS[slot])).equals(" ")) {
 				empty.add(slot);
 			}
 		}
-		List<Integer> swapped = new ArrayList<Integer>(numbers);
+		List<Integer> swapped = new ArrayList<Integer>(order);
 		Collections.swap(swapped, empty.get(0), empty.get(1));
 		assertEquals("Incorrect Answer", fill(puzzle, swapped));
 
 		// Retry rebuilds the same puzzle, which can then be solved.
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
-		assertEquals(numbers, descending ? reversed(numbers(puzzle)) : numbers(puzzle));
-		assertEquals("Correct Answer", fill(puzzle, numbers));
-	}
-
-	static List<Integer> reversed(List<Integer> list) {
-		Collections.reverse(list);
-		return list;
+		assertEquals(order, inOrder(puzzle, descending));
+		assertEquals("Correct Answer", fill(puzzle, order));
 	}
 
 	@Test

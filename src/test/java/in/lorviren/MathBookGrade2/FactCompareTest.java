@@ -154,12 +154,16 @@ public class FactCompareTest {
 		throw new AssertionError(symbol);
 	}
 
+	/** The symbol that fits between the two numbers shown (they always differ). */
+	static String rightSymbol(compare screen) {
+		return Integer.parseInt(text(screen.question1)) > Integer.parseInt(text(screen.question2)) ? ">" : "<";
+	}
+
 	@Test
 	public void compareAcceptsTheRightSymbolAndRefusesAWrongOne() {
 		compare screen = open(compare.class);
 		int first = Integer.parseInt(text(screen.question1));
-		int second = Integer.parseInt(text(screen.question2));
-		String right = first > second ? ">" : "<";
+		String right = rightSymbol(screen);
 
 		symbol(screen, "=").performClick();
 		assertEquals("=", text(screen.operator3));

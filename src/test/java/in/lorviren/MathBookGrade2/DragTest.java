@@ -3,6 +3,7 @@ package in.lorviren.MathBookGrade2;
 import static in.lorviren.MathBookGrade2.Screens.background;
 import static in.lorviren.MathBookGrade2.Screens.drop;
 import static in.lorviren.MathBookGrade2.Screens.idle;
+import static in.lorviren.MathBookGrade2.Screens.number;
 import static in.lorviren.MathBookGrade2.Screens.open;
 import static in.lorviren.MathBookGrade2.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class DragTest {
 	static TextView apple(DivideActivity divide, int value) {
 		for (TextView option : new TextView[] { divide.first_op, divide.second_op, divide.third_op,
 				divide.four_op }) {
-			if (Integer.parseInt(text(option)) == value) {
+			if (number(option) == value) {
 				return option;
 			}
 		}
@@ -47,8 +48,8 @@ public class DragTest {
 	}
 
 	static int quotient(DivideActivity divide) {
-		return Integer.parseInt(text(divide.findViewById(R.id.first_number)))
-				/ Integer.parseInt(text(divide.findViewById(R.id.second_number)));
+		return number(divide.findViewById(R.id.first_number))
+				/ number(divide.findViewById(R.id.second_number));
 	}
 
 	@Test
@@ -160,7 +161,7 @@ public class DragTest {
 		eveodd game = open(eveodd.class);
 		View odd = game.findViewById(R.id.view_odd), even = game.findViewById(R.id.view_even);
 		for (TextView apple : game.image_show1) {
-			boolean isEven = Integer.parseInt(text(apple)) % 2 == 0;
+			boolean isEven = number(apple) % 2 == 0;
 			drop(apple, isEven ? odd : even);
 			assertEquals(View.VISIBLE, apple.getVisibility());
 			drop(apple, isEven ? even : odd);

@@ -1,5 +1,6 @@
 package in.lorviren.MathBookGrade2;
 
+import static in.lorviren.MathBookGrade2.Screens.number;
 import static in.lorviren.MathBookGrade2.Screens.open;
 import static in.lorviren.MathBookGrade2.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,7 @@ public class DrillTest {
 	}
 
 	static int shown(Activity drill, int id) {
-		return Integer.parseInt(text(drill.findViewById(id)));
+		return number(drill.findViewById(id));
 	}
 
 	static String answer(Activity drill) {

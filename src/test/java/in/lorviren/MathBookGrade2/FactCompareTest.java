@@ -2,6 +2,7 @@ package in.lorviren.MathBookGrade2;
 
 import static in.lorviren.MathBookGrade2.Screens.background;
 import static in.lorviren.MathBookGrade2.Screens.idle;
+import static in.lorviren.MathBookGrade2.Screens.number;
 import static in.lorviren.MathBookGrade2.Screens.open;
 import static in.lorviren.MathBookGrade2.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,7 @@ public class FactCompareTest {
 	static int[] numbers(factfamily family) {
 		int[] numbers = new int[3];
 		for (int i = 0; i < 3; i++) {
-			numbers[i] = Integer.parseInt(text(family.Option_button[i]));
+			numbers[i] = number(family.Option_button[i]);
 		}
 		Arrays.sort(numbers);
 		return numbers;
@@ -156,13 +157,13 @@ public class FactCompareTest {
 
 	/** The symbol that fits between the two numbers shown (they always differ). */
 	static String rightSymbol(compare screen) {
-		return Integer.parseInt(text(screen.question1)) > Integer.parseInt(text(screen.question2)) ? ">" : "<";
+		return number(screen.question1) > number(screen.question2) ? ">" : "<";
 	}
 
 	@Test
 	public void compareAcceptsTheRightSymbolAndRefusesAWrongOne() {
 		compare screen = open(compare.class);
-		int first = Integer.parseInt(text(screen.question1));
+		int first = number(screen.question1);
 		String right = rightSymbol(screen);
 
 		symbol(screen, "=").performClick();
@@ -186,8 +187,8 @@ public class FactCompareTest {
 	public void compareKeepsDealingTwoDifferentNumbersAfterAllFiftyAreUsed() {
 		compare screen = open(compare.class);
 		for (int question = 0; question < 60; question++) {
-			int first = Integer.parseInt(text(screen.question1));
-			int second = Integer.parseInt(text(screen.question2));
+			int first = number(screen.question1);
+			int second = number(screen.question2);
 			assertNotEquals(first, second);
 			assertTrue(first >= 1 && first <= 50 && second >= 1 && second <= 50);
 			screen.findViewById(R.id.right).performClick();

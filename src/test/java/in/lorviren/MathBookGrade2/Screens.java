@@ -59,4 +59,8 @@ final class Screens {
 	static String text(View view) {
 		return ((android.widget.TextView) view).getText().toString();
 	}
+
+	static int number(View view) {
+		return Integer.parseInt(text(view));
+	}
 }

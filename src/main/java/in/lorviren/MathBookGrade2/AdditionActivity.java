@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +109,7 @@ public class AdditionActivity extends Activity implements OnClickListener,
 			R.string.ninty };
 	int level = 0;
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 
 	boolean playSound = true;
 
@@ -126,7 +128,7 @@ public class AdditionActivity extends Activity implements OnClickListener,
 
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		Handler handler = new Handler();
 		// The speech engine, banner and analytics are started 700 ms after layout. findid() has
@@ -135,6 +137,9 @@ public class AdditionActivity extends Activity implements OnClickListener,
 
 			public void run() {
 
+				if (isFinishing()) {
+					return;
+				}
 				tts = new TextToSpeech(AdditionActivity.this, AdditionActivity.this);
 
 				try {
@@ -228,6 +233,12 @@ public class AdditionActivity extends Activity implements OnClickListener,
 			tts.stop();
 			tts.shutdown();
 		}
+		stopPlaying();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -790,7 +801,7 @@ public class AdditionActivity extends Activity implements OnClickListener,
 
 				// The field only receives digits from the option buttons, because the touch
 				// listener keeps the soft keyboard closed. A leading zero still parses.
-				if (sum == Integer.valueOf(thirdnumber.getText().toString())) {
+				if (BigInteger.valueOf(sum).equals(new BigInteger(thirdnumber.getText().toString()))) {
 					popup();
 
 				} else {

@@ -58,6 +58,7 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 	Dialog dialog;
 	Typeface tf;
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 	Button sound, submit, home, skip;
 	TextView textimage, text1, text2, text3, text4, text5;
 	int[] textviews = { R.id.text_opp1, R.id.text_opp2, R.id.text_opp3, R.id.text_opp4, R.id.text_opp5 };
@@ -82,7 +83,7 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 		mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 		
 		Handler handler = new Handler();		
 		// findingid() below runs before this delay ends, so textimage is already set. speakOut()
@@ -92,6 +93,9 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 			
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				tts = new TextToSpeech(AscendingActivity.this, AscendingActivity.this);
 				try {
 					text_speach = textimage.getText().toString();
@@ -141,6 +145,9 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 		setContentView(R.layout.asc_dsc);
 		
 		
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(this);
 		if (mScreenWidth > 1000 && mScreenHeight < 900) {
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -268,6 +275,12 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 			// Don't forget to shutdown!
 			tts.shutdown();
 		}
+		stopPlaying();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -365,7 +378,10 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 
 			@Override
 			public void onClick(View v) {
-				// Hidden for one second so repeated taps cannot start several new rounds at once.
+				// A skip always draws a new puzzle. findingid() inflates a new skip button, which is
+				// hidden for one second so repeated taps cannot start several new rounds at once.
+				retryvalue=false;
+				findingid();
 				skip.setVisibility(View.INVISIBLE);
 				skip.setClickable(false);
 				Handler handler = new Handler();
@@ -377,8 +393,6 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 						skip.setClickable(true);
 					}
 				}, 1000);
-				// Uses the current retryvalue, so a new puzzle is drawn only when it is false.
-				findingid();
 
 			}
 		});

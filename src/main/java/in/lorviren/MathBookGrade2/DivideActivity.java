@@ -141,6 +141,7 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 
 	
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 
 	int[] options;
 
@@ -170,7 +171,7 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		mTelephonyMgr
-				.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+				.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 		Handler handler = new Handler();
 		// Speech and analytics start 700 ms after creation. findid runs synchronously below, so
 		// textimage is already set when this runs.
@@ -179,6 +180,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 			@Override
 			public void run() {
 
+				if (isFinishing()) {
+					return;
+				}
 				tts = new TextToSpeech(DivideActivity.this, DivideActivity.this);
 				// speakOut can run here before onInit has reported, and the empty catch swallows
 				// any failure from that. onInit speaks the question again once the engine is
@@ -218,6 +222,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 			tts.shutdown();
 		}
 
+		stopPlaying();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -287,6 +294,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 		// Reset for each question; only a correct drop sets it again.
 		last = false;
 		setContentView(R.layout.divide);
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(this);
 		if (mScreenWidth > 1000 && mScreenHeight < 900) {
 
@@ -392,8 +402,8 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 			@Override
 			public void onClick(View v) {
 
-				// Hides this button for 1000 ms. The runnable reads the skip field when it runs,
-				// and by then findid has pointed that field at the newly inflated button.
+				// findid inflates a new skip button first; that button is hidden for 1000 ms.
+				findid();
 				skip.setVisibility(View.INVISIBLE);
 				skip.setClickable(false);
 				Handler handler = new Handler();
@@ -405,7 +415,6 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 						skip.setClickable(true);
 					}
 				}, 1000);
-				findid();
 
 			}
 		});
@@ -560,6 +569,7 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 				// The options only ever hold integers from the options array, so parsing the
 				// dropped text succeeds.
 				if (sum == Integer.parseInt(dropped.getText().toString())) {
+					last = true;
 					text_speach = "Keep Going.";
 					speakOut();
 					if (playSound == true) {
@@ -572,8 +582,8 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 					thirdnumber.setText(dropped.getText().toString());
 					// The id is the position assigned in randomfunction. The other three options
 					// slide down with one shared animation, and its end loads the next question.
-					// If the last of them checked is already hidden, the next question is
-					// scheduled after 2000 ms instead.
+					// If the last of them checked is already hidden, the next question is also
+					// scheduled after 2000 ms. Only the first of these loads it, while last holds.
 					if (dropped.getId() == 0) {
 						logoMoveAnimation1 = AnimationUtils.loadAnimation(
 								DivideActivity.this, R.anim.otherappledown);
@@ -600,7 +610,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 								@Override
 								public void run() {
 
-									findid();
+									if (last == true) {
+										findid();
+									}
 
 								}
 							}, 2000);
@@ -632,7 +644,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 									@Override
 									public void run() {
 
-										findid();
+										if (last == true) {
+											findid();
+										}
 
 									}
 								}, 2000);
@@ -666,7 +680,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 									@Override
 									public void run() {
 
-										findid();
+										if (last == true) {
+											findid();
+										}
 
 									}
 								}, 2000);
@@ -705,7 +721,9 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 									@Override
 									public void run() {
 
-										findid();
+										if (last == true) {
+											findid();
+										}
 
 									}
 								}, 2000);
@@ -776,7 +794,7 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 		thirdnumber.setText("");
 		// The end of the slide-down of the other options after a correct drop starts the next
 		// question.
-		if (arg0.equals(logoMoveAnimation1) == true) {
+		if (arg0.equals(logoMoveAnimation1) == true && last == true) {
 			thirdnumber.setBackgroundResource(0);
 			thirdnumber.setBackgroundResource(R.drawable.apple_shadow);
 			thirdnumber.setText("");

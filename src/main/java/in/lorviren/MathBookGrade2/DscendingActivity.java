@@ -59,6 +59,7 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 	String text_speach;
 	Typeface tf;
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 	List<Integer> generated =new ArrayList<Integer>();
 	List<Integer> item =new ArrayList<Integer>();
 	List<Integer> originalposition = new ArrayList<Integer>();
@@ -80,7 +81,7 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		Handler handler = new Handler();
 		// Delayed so the layout from findingid is in place before speaking. The engine is not
@@ -89,6 +90,9 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				tts = new TextToSpeech(DscendingActivity.this,DscendingActivity.this);
 				try{
 					text_speach= textimage.getText().toString();
@@ -137,6 +141,9 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 		// bound again on each call. Skip, retry and menu all come through here.
 		setContentView(R.layout.asc_dsc);
 
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(this);
 		if (mScreenWidth>1000&&mScreenHeight<900) {
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -281,6 +288,12 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 			tts.stop();
 			tts.shutdown();
 		}
+		stopPlaying();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	@Override
@@ -377,8 +390,11 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 		skip.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The button is hidden and disabled for 1 s so repeated taps cannot rebuild the
-				// screen several times.
+				// A skip always draws a new puzzle. findingid inflates a new skip button, which is
+				// hidden and disabled for 1 s so repeated taps cannot rebuild the screen several
+				// times.
+				retryvalue=false;
+				findingid();
 				skip.setVisibility(View.INVISIBLE);
 				skip.setClickable(false);
 
@@ -393,9 +409,6 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 					}
 
 				}, 1000);
-				// findingid follows retryvalue, so a new puzzle is generated only when retryvalue
-				// is false.
-				findingid();
 			}
 		});
 

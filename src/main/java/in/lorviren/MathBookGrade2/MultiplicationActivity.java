@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,6 +132,7 @@ implements OnClickListener, OnInitListener {
 	boolean playSound = true;
 	MediaPlayer player = null;
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 	/**
 	 * Expected answer for the current question. It is recomputed on every new question and read by
 	 * Check.
@@ -148,7 +150,7 @@ implements OnClickListener, OnInitListener {
 		mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		
 		TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
 		
 		// Speech, ads and analytics start 700 ms after onCreate. The posted runnable cannot run
 		// before onCreate returns, so findid() below has already assigned textimage when it reads
@@ -158,6 +160,9 @@ implements OnClickListener, OnInitListener {
 			
 			@Override
 			public void run() {
+		if (isFinishing()) {
+			return;
+		}
 		tts = new TextToSpeech(MultiplicationActivity.this, MultiplicationActivity.this);
 		// text_speach must be set before onInit runs, because onInit speaks it once the engine is
 		// ready.
@@ -234,6 +239,12 @@ implements OnClickListener, OnInitListener {
 	        tts.stop();
 	        tts.shutdown();
 	    }
+	stopPlaying();
+	if (dialog != null) {
+		dialog.dismiss();
+	}
+	((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+			PhoneStateListener.LISTEN_NONE);
 	super.onDestroy();
 	}
 	
@@ -688,14 +699,14 @@ implements OnClickListener, OnInitListener {
 			}
 		}
 		if (v.getId() == 100) {
-			// An empty answer only shows a toast, so valueOf is never called on "".
+			// An empty answer only shows a toast, so BigInteger is never built from "".
 			if (thirdnumber.getText().toString().equals("")) {
 				Toast toast = Toast.makeText(getApplicationContext(), "Fill answer", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER,0,0);
 				toast.show();	
 			}
 			else {				
-				if(sum == Integer.valueOf(thirdnumber.getText().toString())) {
+				if(BigInteger.valueOf(sum).equals(new BigInteger(thirdnumber.getText().toString()))) {
 					popup();
 				}
 				else {

@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +55,7 @@ import java.util.Random;
 public class SubstractionActivity extends Activity implements OnClickListener, OnInitListener 
 {
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 	TableLayout table_option;
 	TableLayout table_option1;
 	TableLayout table_option2,table_option3;
@@ -134,7 +136,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 			 
 		 TelephonyManager mTelephonyMgr;
 		 mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE); 
-		 mTelephonyMgr.listen(new TeleListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		 mTelephonyMgr.listen(teleListener,PhoneStateListener.LISTEN_CALL_STATE);
 
 		 
 		 // The delayed runnable runs after findid() has already filled textimage, and it sets
@@ -145,6 +147,9 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 		 	{
 		       public void run() 
 		       {
+		    	   if (isFinishing()) {
+		    	   	return;
+		    	   }
 		    	   tts = new TextToSpeech(SubstractionActivity.this,SubstractionActivity.this);  
 				   
 		    	   try
@@ -226,6 +231,12 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 			tts.stop();
 			tts.shutdown();
 		}
+		stopPlaying();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+				PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
@@ -909,7 +920,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 			}
 			else
 			{
-			if(subtract==Integer.valueOf(thirdnumber.getText().toString()))
+			if(BigInteger.valueOf(subtract).equals(new BigInteger(thirdnumber.getText().toString())))
 			{
 				popup();
 			}

@@ -61,6 +61,7 @@ import java.util.Random;
      */
     List<Integer> generated = new ArrayList<Integer>(); //stores generated numbers inorder to check existence
     TextToSpeech tts;
+    PhoneStateListener teleListener = new TeleListener();
     TextView firstnumber, secnumber, thirdnumber;
     TextView first_op, second_op, third_op;
     TextView question1, question2;
@@ -88,7 +89,7 @@ import java.util.Random;
 
         TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Registers TeleListener so that phone call state changes can stop speech.
-        mTelephonyMgr.listen(new TeleListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mTelephonyMgr.listen(teleListener, PhoneStateListener.LISTEN_CALL_STATE);
         final Handler handler = new Handler();
 
         handler.postDelayed(new Runnable()
@@ -96,6 +97,9 @@ import java.util.Random;
             public void run()
             {
                 // called after 700 milliseconds(delay)
+                if (isFinishing()) {
+                    return;
+                }
                 tts = new TextToSpeech(compare.this, compare.this);
                 try
                 {
@@ -188,6 +192,9 @@ import java.util.Random;
             tts.shutdown();
         }
 
+        stopPlaying();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+                PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

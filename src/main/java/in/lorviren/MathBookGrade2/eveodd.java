@@ -59,6 +59,7 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
     ImageView odd_collect, even_collect;
     TableRow row1, row2;
     TextToSpeech tts;
+    PhoneStateListener teleListener = new TeleListener();
     TextView[] image_show1;
     TableLayout table1, table2;
 
@@ -113,7 +114,7 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
         TelephonyManager mTelephonyMgr;
         mTelephonyMgr = (TelephonyManager)
                 getSystemService(Context.TELEPHONY_SERVICE);
-        mTelephonyMgr.listen(new TeleListener(),
+        mTelephonyMgr.listen(teleListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
         Handler handler = new Handler();
@@ -122,6 +123,9 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
         handler.postDelayed(new Runnable() {
             public void run() {
 
+                if (isFinishing()) {
+                    return;
+                }
                 tts = new TextToSpeech(eveodd.this, eveodd.this);
 
                 // The engine was only just created, so speaking here may fail and any exception is
@@ -195,6 +199,12 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
             tts.stop();
             tts.shutdown();
         }
+        stopPlaying();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+                PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
@@ -428,6 +438,7 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
                 // holds more than one round.
                 row1.removeAllViews();
                 row2.removeAllViews();
+                counter = 0;
                 randomfunction();
             }
         });

@@ -46,6 +46,7 @@ public class factfamily extends Activity implements TextToSpeech.OnInitListener,
 	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 	Typeface tf;
 	TextToSpeech tts;
+	PhoneStateListener teleListener = new TeleListener();
 	String text_speach;
 	 TextView textimage,txt1,txt2,txt3,txt4,txt5,txt6,txt7,txt8,txt9,txt10,txt11,txt12,txt13,txt14,txt15,txt16,txt17,txt18,txt19,txt20
 		,fact1,fact2,fact3,fact4;
@@ -92,7 +93,7 @@ protected void onCreate(Bundle savedInstanceState) {
         TelephonyManager mTelephonyMgr;
         mTelephonyMgr = (TelephonyManager)
                 getSystemService(Context.TELEPHONY_SERVICE);
-        mTelephonyMgr.listen(new TeleListener(),
+        mTelephonyMgr.listen(teleListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         
         Handler handler = new Handler();
@@ -101,6 +102,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		// reports SUCCESS.
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				tts = new TextToSpeech(factfamily.this, factfamily.this);
 				try {
 					text_speach = textimage.getText().toString();
@@ -147,6 +151,9 @@ public void onDestroy() {
 	    	tts.stop();
 			tts.shutdown();
 		}
+    stopPlaying();
+    ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener,
+            PhoneStateListener.LISTEN_NONE);
     super.onDestroy();
 }
 /**
@@ -216,6 +223,9 @@ private void speakOut() {
 	{
 		setContentView(R.layout.factfamily);
 		
+		 if (adView != null) {
+			 adView.destroy();
+		 }
 		 adView = new AdView(this);
 		 if(mScreenWidth >1000 &&mScreenHeight < 900){
 			 adView.setAdSize(AdSize.SMART_BANNER);

@@ -4,6 +4,7 @@ import static in.lorviren.MathBookGrade2.Screens.background;
 import static in.lorviren.MathBookGrade2.Screens.open;
 import static in.lorviren.MathBookGrade2.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import org.junit.Before;
@@ -20,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.lang.reflect.Method;
 
 /** Speech, sound, phone calls and leaving a screen, shared by every exercise; and About. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +100,19 @@ public class CommonTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void leavingAScreenStopsListeningForCalls() throws Exception {
+		Method listeners = ShadowTelephonyManager.class.getDeclaredMethod("getListenersForFlags",
+				int.class);
+		listeners.setAccessible(true);
+		for (Class<?> screen : Robolectric.setupActivity(MainActivity.class).screens) {
+			Activity left = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup()
+					.pause().stop().destroy().get();
+			TelephonyManager phone = (TelephonyManager) left.getSystemService(Context.TELEPHONY_SERVICE);
+			assertFalse(screen.getSimpleName(), ((Iterable<?>) listeners.invoke(shadowOf(phone),
+					PhoneStateListener.LISTEN_CALL_STATE)).iterator().hasNext());
+		}
 	}
 }

@@ -81,6 +81,36 @@ public class DragTest {
 		assertNotSame(answer, divide.findViewById(R.id.third_number));
 	}
 
+	/**
+	 * A wrong try hides the apple at position wrong; the right apple, at position right, then
+	 * loads one new question, which stays.
+	 */
+	static void rightAfterWrong(int wrong, int right) {
+		DivideActivity divide = open(DivideActivity.class);
+		TextView[] options = { divide.first_op, divide.second_op, divide.third_op, divide.four_op };
+		while (number(options[wrong]) == quotient(divide)
+				|| number(options[right]) != quotient(divide)) {
+			divide.findViewById(R.id.right).performClick();
+			options = new TextView[] { divide.first_op, divide.second_op, divide.third_op,
+					divide.four_op };
+		}
+		TextView answer = (TextView) divide.findViewById(R.id.third_number);
+		drop(options[wrong], answer);
+		idle(1000);
+		drop(options[right], answer);
+		idle(1600);
+		View next = divide.findViewById(R.id.third_number);
+		assertNotSame(answer, next);
+		idle(2000);
+		assertSame(next, divide.findViewById(R.id.third_number));
+	}
+
+	@Test
+	public void divisionRightAppleAfterAHiddenOneLoadsOneQuestion() {
+		rightAfterWrong(3, 0);
+		rightAfterWrong(0, 3);
+	}
+
 	/** The seven numbers of an order puzzle: pre-filled slots and the five options (ids 0-4). */
 	static List<Integer> numbers(Activity puzzle) {
 		List<Integer> numbers = new ArrayList<Integer>();
@@ -176,5 +206,18 @@ public class DragTest {
 		assertEquals(10, game.image_show1.length);
 		assertEquals(5, ((android.view.ViewGroup) game.findViewById(R.id.tablerow_image1)).getChildCount());
 		assertEquals(5, ((android.view.ViewGroup) game.findViewById(R.id.tablerow_image2)).getChildCount());
+	}
+
+	@Test
+	public void evenOddSkipCountsTenNewApples() {
+		eveodd game = open(eveodd.class);
+		View odd = game.findViewById(R.id.view_odd), even = game.findViewById(R.id.view_even);
+		drop(game.image_show1[0], number(game.image_show1[0]) % 2 == 0 ? even : odd);
+		game.findViewById(R.id.right).performClick();
+		for (TextView apple : game.image_show1) {
+			assertEquals(null, ShadowDialog.getLatestDialog());
+			drop(apple, number(apple) % 2 == 0 ? even : odd);
+		}
+		assertEquals("Level complete", text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_show)));
 	}
 }

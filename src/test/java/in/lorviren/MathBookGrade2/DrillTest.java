@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 /** Addition, Subtraction and Multiplication, answered on their digit pad. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTest {
@@ -136,5 +138,17 @@ public class DrillTest {
 			drill.findViewById(R.id.right).performClick();
 		}
 		assertTrue("a - a is never asked", equalShown);
+	}
+
+	@Test
+	public void anAnswerTooLongForAnIntIsWrong() {
+		for (Class<? extends Activity> screen : Arrays.asList(AdditionActivity.class,
+				SubstractionActivity.class, MultiplicationActivity.class)) {
+			Activity drill = open(screen);
+			for (int digit = 0; digit < 10; digit++) {
+				drill.findViewById(9).performClick();
+			}
+			assertEquals("Incorrect Answer", check(drill).getText().toString());
+		}
 	}
 }

@@ -603,7 +603,6 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 							thirdnumber.setText(dropped.getText().toString());
 							text_speach = "Right answer";
 							speakOut();
-							last = true;
 							Handler hand = new Handler();
 							hand.postDelayed(new Runnable() {
 
@@ -673,7 +672,6 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 							text_speach = "Right answer";
 							speakOut();
 
-							last = true;
 							Handler hand = new Handler();
 								hand.postDelayed(new Runnable() {
 
@@ -714,7 +712,6 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 							text_speach = "Keep Going";
 							speakOut();
 
-							last = true;
 							Handler hand = new Handler();
 								hand.postDelayed(new Runnable() {
 

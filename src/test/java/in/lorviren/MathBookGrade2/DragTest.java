@@ -36,10 +36,14 @@ public class DragTest {
 		Screens.allowSounds();
 	}
 
+	/** The four option apples, in their positions 0-3. */
+	static TextView[] apples(DivideActivity divide) {
+		return new TextView[] { divide.first_op, divide.second_op, divide.third_op, divide.four_op };
+	}
+
 	/** The option apple holding value; the drop target is the answer apple. */
 	static TextView apple(DivideActivity divide, int value) {
-		for (TextView option : new TextView[] { divide.first_op, divide.second_op, divide.third_op,
-				divide.four_op }) {
+		for (TextView option : apples(divide)) {
 			if (number(option) == value) {
 				return option;
 			}
@@ -87,13 +91,11 @@ public class DragTest {
 	 */
 	static void rightAfterWrong(int wrong, int right) {
 		DivideActivity divide = open(DivideActivity.class);
-		TextView[] options = { divide.first_op, divide.second_op, divide.third_op, divide.four_op };
-		while (number(options[wrong]) == quotient(divide)
-				|| number(options[right]) != quotient(divide)) {
+		while (number(apples(divide)[wrong]) == quotient(divide)
+				|| number(apples(divide)[right]) != quotient(divide)) {
 			divide.findViewById(R.id.right).performClick();
-			options = new TextView[] { divide.first_op, divide.second_op, divide.third_op,
-					divide.four_op };
 		}
+		TextView[] options = apples(divide);
 		TextView answer = (TextView) divide.findViewById(R.id.third_number);
 		drop(options[wrong], answer);
 		idle(1000);

@@ -73,30 +73,30 @@ public class AdditionActivity extends Activity implements OnClickListener,
 	/**
 	 * Ids of the two operand views that randomfunction fills, in the order first, then second.
 	 */
-	final int[] imageViews = { R.id.first_number, R.id.second_number };
+	final int[] numberViews = { R.id.first_number, R.id.second_number };
 	String entervalue = "";
 	Dialog dialog;
-	int[] photos = { R.string.one, R.string.two, R.string.three,
+	int[] numbers1to20 = { R.string.one, R.string.two, R.string.three,
 			R.string.four, R.string.five, R.string.six, R.string.seven,
 			R.string.eight, R.string.nine, R.string.ten, R.string.eleven,
 			R.string.twelve, R.string.thirteen, R.string.fourteen,
 			R.string.fifteen, R.string.sixteen, R.string.seventeen,
 			R.string.eightteen, R.string.nineteen, R.string.twenty };
-	int[] photosnext1 = { R.string.twentyone, R.string.twentytwo,
+	int[] numbers21to40 = { R.string.twentyone, R.string.twentytwo,
 			R.string.twentythree, R.string.twentyfour, R.string.twentyfive,
 			R.string.twentysix, R.string.twentyseven, R.string.twentyeight,
 			R.string.twentynine, R.string.thirty, R.string.thirtyone,
 			R.string.thirtytwo, R.string.thirtythree, R.string.thirtyfour,
 			R.string.thirtyfive, R.string.thirtysix, R.string.thirtyseven,
 			R.string.thirtyeight, R.string.thirtynine, R.string.forty };
-	int[] photosnext2 = { R.string.fourtyone, R.string.fourtytwo,
+	int[] numbers41to60 = { R.string.fourtyone, R.string.fourtytwo,
 			R.string.fourtythree, R.string.fourtyfour, R.string.fourtyfive,
 			R.string.fourtysix, R.string.fourtyseven, R.string.fourtyeight,
 			R.string.fourtynine, R.string.fifty, R.string.fiftyone,
 			R.string.fiftytwo, R.string.fiftythree, R.string.fiftyfour,
 			R.string.fiftyfive, R.string.fiftysix, R.string.fiftyseven,
 			R.string.fiftyeight, R.string.fiftynine, R.string.sixty };
-	int[] photosnext3 = { R.string.sixtyone, R.string.sixtytwo,
+	int[] numbers61to90 = { R.string.sixtyone, R.string.sixtytwo,
 			R.string.sixtythree, R.string.sixtyfour, R.string.sixtyfive,
 			R.string.sixtysix, R.string.sixtyseven, R.string.sixtyeight,
 			R.string.sixtynine, R.string.seventy, R.string.seventyone,
@@ -707,28 +707,28 @@ public class AdditionActivity extends Activity implements OnClickListener,
 		Random random = new Random();
 		List<Integer> generated = new ArrayList<Integer>();
 		List<Integer> avg = new ArrayList<Integer>();
-		for (int i = 0; i < imageViews.length; i++) {
+		for (int i = 0; i < numberViews.length; i++) {
 			// The index is always 0..19. Every table below has at least 20 entries, so the index
 			// is valid in each of them.
-			int next = random.nextInt(photos.length);
+			int next = random.nextInt(numbers1to20.length);
 
 			generated.add(next);
 
-			TextView iv = (TextView) this.findViewById(imageViews[i]);
+			TextView iv = (TextView) this.findViewById(numberViews[i]);
 
 			// level counts the questions already loaded, since it is incremented after this loop.
-			// Questions 1-20 use photos, 21-40 use photosnext1, and so on. From level 60 onward
-			// the numbers come from photosnext3.
+			// Questions 1-20 use numbers1to20, 21-40 use numbers21to40, and so on. From level 60 onward
+			// the numbers come from numbers61to90.
 			if (level < 20) {
-				iv.setText(photos[next]);
+				iv.setText(numbers1to20[next]);
 			} else if (level >= 20 && level < 40) {
-				iv.setText(photosnext1[next]);
+				iv.setText(numbers21to40[next]);
 			} else if (level >= 40 && level < 60) {
-				iv.setText(photosnext2[next]);
+				iv.setText(numbers41to60[next]);
 			} else if (level >= 60 && level < 80) {
-				iv.setText(photosnext3[next]);
+				iv.setText(numbers61to90[next]);
 			} else {
-				iv.setText(photosnext3[next]);
+				iv.setText(numbers61to90[next]);
 			}
 
 			Typeface tf = Typeface.createFromAsset(getAssets(),

@@ -84,28 +84,28 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 	/**
 	 * The two operand views. firstnumber and secnumber later look up the same ids.
 	 */
-	final int[] imageViews = { R.id.first_number, R.id.second_number };
-	int[] photos = { R.string.one, R.string.two, R.string.three, R.string.four,
+	final int[] numberViews = { R.id.first_number, R.id.second_number };
+	int[] numbers1to20 = { R.string.one, R.string.two, R.string.three, R.string.four,
 			R.string.five, R.string.six, R.string.seven, R.string.eight,
 			R.string.nine, R.string.ten, R.string.eleven, R.string.twelve,
 			R.string.thirteen, R.string.fourteen, R.string.fifteen,
 			R.string.sixteen, R.string.seventeen, R.string.eightteen,
 			R.string.nineteen, R.string.twenty };
-	int[] photosnext1 = { R.string.twentyone, R.string.twentytwo,
+	int[] numbers21to40 = { R.string.twentyone, R.string.twentytwo,
 			R.string.twentythree, R.string.twentyfour, R.string.twentyfive,
 			R.string.twentysix, R.string.twentyseven, R.string.twentyeight,
 			R.string.twentynine, R.string.thirty, R.string.thirtyone,
 			R.string.thirtytwo, R.string.thirtythree, R.string.thirtyfour,
 			R.string.thirtyfive, R.string.thirtysix, R.string.thirtyseven,
 			R.string.thirtyeight, R.string.thirtynine, R.string.forty };
-	int[] photosnext2 = { R.string.fourtyone, R.string.fourtytwo,
+	int[] numbers41to60 = { R.string.fourtyone, R.string.fourtytwo,
 			R.string.fourtythree, R.string.fourtyfour, R.string.fourtyfive,
 			R.string.fourtysix, R.string.fourtyseven, R.string.fourtyeight,
 			R.string.fourtynine, R.string.fifty, R.string.fiftyone,
 			R.string.fiftytwo, R.string.fiftythree, R.string.fiftyfour,
 			R.string.fiftyfive, R.string.fiftysix, R.string.fiftyseven,
 			R.string.fiftyeight, R.string.fiftynine, R.string.sixty };
-	int[] photosnext3 = { R.string.sixtyone, R.string.sixtytwo,
+	int[] numbers61to90 = { R.string.sixtyone, R.string.sixtytwo,
 			R.string.sixtythree, R.string.sixtyfour, R.string.sixtyfive,
 			R.string.sixtysix, R.string.sixtyseven, R.string.sixtyeight,
 			R.string.sixtynine, R.string.seventy, R.string.seventyone,
@@ -320,8 +320,8 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 		table2 = (TableLayout) findViewById(R.id.second_table);
 		table3 = (TableLayout) findViewById(R.id.third_table);
 		table4 = (TableLayout) findViewById(R.id.fourth_table);
-		iv = (TextView) findViewById(imageViews[0]);
-		iv1 = (TextView) findViewById(imageViews[1]);
+		iv = (TextView) findViewById(numberViews[0]);
+		iv1 = (TextView) findViewById(numberViews[1]);
 		firstnumber = (TextView) findViewById(R.id.first_number);
 		secnumber = (TextView) findViewById(R.id.second_number);
 		thirdnumber = (TextView) findViewById(R.id.third_number);
@@ -369,8 +369,8 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 			}
 		}
 
-		TextView second_number = (TextView) findViewById(R.id.equal);
-		second_number.setTypeface(tf1);
+		TextView equal = (TextView) findViewById(R.id.equal);
+		equal.setTypeface(tf1);
 		first_op = (TextView) findViewById(R.id.first);
 		second_op = (TextView) findViewById(R.id.second);
 		third_op = (TextView) findViewById(R.id.third);

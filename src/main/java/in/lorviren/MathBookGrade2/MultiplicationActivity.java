@@ -61,7 +61,7 @@ implements OnClickListener, OnInitListener {
 	EditText thirdnumber;
 	TextView action;
 	LinearLayout linearLayout1;
-	final int[] imageViews = { R.id.first_number, R.id.second_number };
+	final int[] numberViews = { R.id.first_number, R.id.second_number };
 	TableLayout table_option, table_option1, table_option2, table_option3;
 	TableRow row1, row2, row3, row4;
 	Typeface tf;
@@ -86,24 +86,24 @@ implements OnClickListener, OnInitListener {
 			R.string.third, R.string.fourth, R.string.fivth, 
 			R.string.sixth, R.string.seventh, R.string.eighth,
 			R.string.nineth, R.string.tenth };
-	int[] photos = { R.string.one, R.string.two, R.string.three, R.string.four,
+	int[] numbers1to20 = { R.string.one, R.string.two, R.string.three, R.string.four,
 			R.string.five, R.string.six, R.string.seven, R.string.eight,
 			R.string.nine, R.string.ten, R.string.eleven, R.string.twelve,
 			R.string.thirteen, R.string.fourteen, R.string.fifteen,
 			R.string.sixteen, R.string.seventeen, R.string.eightteen,
 			R.string.nineteen, R.string.twenty };
 	/**
-	 * Each of these tables has 20 entries indexed like photos, and replaces photos as the first
+	 * Each of these tables has 20 entries indexed like numbers1to20, and replaces numbers1to20 as the first
 	 * factor once level passes a band of 20.
 	 */
-	int[] photosnext1 = { R.string.twentyone, R.string.twentytwo,
+	int[] numbers21to40 = { R.string.twentyone, R.string.twentytwo,
 			R.string.twentythree, R.string.twentyfour, R.string.twentyfive,
 			R.string.twentysix, R.string.twentyseven, R.string.twentyeight,
 			R.string.twentynine, R.string.thirty, R.string.thirtyone,
 			R.string.thirtytwo, R.string.thirtythree, R.string.thirtyfour,
 			R.string.thirtyfive, R.string.thirtysix, R.string.thirtyseven,
 			R.string.thirtyeight, R.string.thirtynine, R.string.forty };
-	int[] photosnext2 = { R.string.fourtyone, R.string.fourtytwo,
+	int[] numbers41to60 = { R.string.fourtyone, R.string.fourtytwo,
 			R.string.fourtythree, R.string.fourtyfour, R.string.fourtyfive,
 			R.string.fourtysix, R.string.fourtyseven, R.string.fourtyeight,
 			R.string.fourtynine, R.string.fifty, R.string.fiftyone,
@@ -111,9 +111,9 @@ implements OnClickListener, OnInitListener {
 			R.string.fiftyfive, R.string.fiftysix, R.string.fiftyseven,
 			R.string.fiftyeight, R.string.fiftynine, R.string.sixty };
 	/**
-	 * Only indices 0..19 are ever drawn, because the index comes from photos.length.
+	 * Only indices 0..19 are ever drawn, because the index comes from numbers1to20.length.
 	 */
-	int[] photosnext3 = { R.string.sixtyone, R.string.sixtytwo,
+	int[] numbers61to90 = { R.string.sixtyone, R.string.sixtytwo,
 			R.string.sixtythree, R.string.sixtyfour, R.string.sixtyfive,
 			R.string.sixtysix, R.string.sixtyseven, R.string.sixtyeight,
 			R.string.sixtynine, R.string.seventy, R.string.seventyone,
@@ -126,7 +126,7 @@ implements OnClickListener, OnInitListener {
 			R.string.ninty };
 	/**
 	 * Counts questions shown, including the first one. It picks the band of first factors: 0–19
-	 * photos, 20–39 photosnext1, 40–59 photosnext2, 60 and up photosnext3.
+	 * numbers1to20, 20–39 numbers21to40, 40–59 numbers41to60, 60 and up numbers61to90.
 	 */
 	int level = 0;
 	boolean playSound = true;
@@ -631,27 +631,27 @@ implements OnClickListener, OnInitListener {
 		List<Integer> generated1 = new ArrayList<Integer>();
 		// The break below ends this loop after a single pass.
 		while (true) {
-			int next = random.nextInt(photos.length);
+			int next = random.nextInt(numbers1to20.length);
 			generated.add(next);
 
 			// These ids are first_number and second_number, so these are the same views as
 			// firstnumber and secnumber.
-			TextView iv = (TextView) findViewById(imageViews[0]);
-			TextView iv1 = (TextView) findViewById(imageViews[1]);
+			TextView iv = (TextView) findViewById(numberViews[0]);
+			TextView iv1 = (TextView) findViewById(numberViews[1]);
 			if (level < 20) {
 				iv1.setText(numbers[generated.get(0)]);
-				iv.setText(photos[generated.get(0)]);
+				iv.setText(numbers1to20[generated.get(0)]);
 			} else if (level >= 20 && level < 40) {
-				iv.setText(photosnext1[generated.get(0)]);
+				iv.setText(numbers21to40[generated.get(0)]);
 				iv1.setText(numbers[generated.get(0)]);
 			} else if (level >= 40 && level < 60) {
-				iv.setText(photosnext2[generated.get(0)]);
+				iv.setText(numbers41to60[generated.get(0)]);
 				iv1.setText(numbers[generated.get(0)]);
 			} else if (level >= 60 && level < 80) {
-				iv.setText(photosnext3[generated.get(0)]);
+				iv.setText(numbers61to90[generated.get(0)]);
 				iv1.setText(numbers[generated.get(0)]);
 			} else {
-				iv.setText(photosnext3[generated.get(0)]);
+				iv.setText(numbers61to90[generated.get(0)]);
 				iv1.setText(numbers[generated.get(0)]);
 			}
 			Typeface tf = Typeface.createFromAsset(getAssets(),

@@ -89,7 +89,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 	 * The two view ids receive the numbers. The loop in randomfunction runs once per entry and
 	 * draws the pair only on its second pass.
 	 */
-	final int[] imageViews = new int[] {R.id.first_number, R.id.second_number};
+	final int[] numberViews = new int[] {R.id.first_number, R.id.second_number};
 	
 	
 		
@@ -97,19 +97,19 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 	 * Each table holds string resource ids, not numbers. The entry is chosen by random index and
 	 * its text is later parsed back to an int.
 	 */
-	int[] photos = new int[]{R.string.one,R.string.two,R.string.three, R.string.four, R.string.five,
+	int[] numbers1to20 = new int[]{R.string.one,R.string.two,R.string.three, R.string.four, R.string.five,
 			R.string.six, R.string.seven, R.string.eight,R.string.nine,R.string.ten,R.string.eleven,R.string.twelve,
 			R.string.thirteen,R.string.fourteen,R.string.fifteen,R.string.sixteen,
 			R.string.seventeen,R.string.eightteen,R.string.nineteen,R.string.twenty};
-	int[] photosnext1 = new int[]{R.string.twentyone,R.string.twentytwo,R.string.twentythree, R.string.twentyfour, R.string.twentyfive,
+	int[] numbers21to40 = new int[]{R.string.twentyone,R.string.twentytwo,R.string.twentythree, R.string.twentyfour, R.string.twentyfive,
 			R.string.twentysix, R.string.twentyseven, R.string.twentyeight,R.string.twentynine,R.string.thirty,R.string.thirtyone,R.string.thirtytwo,
 				R.string.thirtythree,R.string.thirtyfour,R.string.thirtyfive,R.string.thirtysix,
 				R.string.thirtyseven,R.string.thirtyeight,R.string.thirtynine,R.string.forty};
-	int[] photosnext2 = new int[]{R.string.fourtyone,R.string.fourtytwo,R.string.fourtythree, R.string.fourtyfour, R.string.fourtyfive,
+	int[] numbers41to60 = new int[]{R.string.fourtyone,R.string.fourtytwo,R.string.fourtythree, R.string.fourtyfour, R.string.fourtyfive,
 				R.string.fourtysix, R.string.fourtyseven, R.string.fourtyeight,R.string.fourtynine,R.string.fifty,R.string.fiftyone,R.string.fiftytwo,
 				R.string.fiftythree,R.string.fiftyfour,R.string.fiftyfive,R.string.fiftysix,
 				R.string.fiftyseven,R.string.fiftyeight,R.string.fiftynine,R.string.sixty};
-	int[] photosnext3 = new int[]{R.string.sixtyone,R.string.sixtytwo,R.string.sixtythree, R.string.sixtyfour, R.string.sixtyfive,
+	int[] numbers61to90 = new int[]{R.string.sixtyone,R.string.sixtytwo,R.string.sixtythree, R.string.sixtyfour, R.string.sixtyfive,
 					R.string.sixtysix, R.string.sixtyseven, R.string.sixtyeight,R.string.sixtynine,R.string.seventy,R.string.seventyone,R.string.seventytwo,
 					R.string.seventythree,R.string.seventyfour,R.string.seventyfive,R.string.seventysix,
 					R.string.seventyseven,R.string.seventyeight,R.string.seventynine,R.string.eighty, 
@@ -734,38 +734,38 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 		List<Integer> generated = new ArrayList<Integer>();
 		List<Integer> generatedColor = new ArrayList<Integer>();
 		
-		for (int i=0; i<imageViews.length; i++) 
+		for (int i=0; i<numberViews.length; i++) 
 		{ 
-			  // nextInt(20) gives 0..19, matching the 20 entries of photos, photosnext1 and
-			  // photosnext2. Only the first 20 of the 30 entries in photosnext3 can ever be
+			  // nextInt(20) gives 0..19, matching the 20 entries of numbers1to20, numbers21to40 and
+			  // numbers41to60. Only the first 20 of the 30 entries in numbers61to90 can ever be
 			  // chosen.
 			  int next = random.nextInt(20); 
 			  generated.add(next);
 			  
-			  TextView iv  = (TextView)findViewById(imageViews[0]);
+			  TextView iv  = (TextView)findViewById(numberViews[0]);
 			
-			  TextView iv1  = (TextView)findViewById(imageViews[1]);
+			  TextView iv1  = (TextView)findViewById(numberViews[1]);
 			  
 			  // both numbers are drawn once the second one is generated; the larger goes first
 			  if(generated.size()>1)
 			  {
 				  Log.i("test", generated.toString());
 					 // level counts questions drawn so far and is raised only after drawing.
-					 // Questions 1 to 20 use photos for both numbers. From level 30 to 49 the top
-					 // number comes from a later table and the bottom one from photos.
+					 // Questions 1 to 20 use numbers1to20 for both numbers. From level 30 to 49 the top
+					 // number comes from a later table and the bottom one from numbers1to20.
 					 if(level<20)
 					 {
 						 // The larger index goes on top so that, with each table ordered like its
 						 // indices, one - two below is not negative. Equal indices give a - a = 0.
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photos[generated.get(0)]);
-							 iv1.setText(photos[generated.get(1)]);
+							 iv.setText(numbers1to20[generated.get(0)]);
+							 iv1.setText(numbers1to20[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photos[generated.get(1)]);
-							 iv1.setText(photos[generated.get(0)]);
+							 iv.setText(numbers1to20[generated.get(1)]);
+							 iv1.setText(numbers1to20[generated.get(0)]);
 						 }
 			  
 					 }
@@ -773,79 +773,79 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext1[generated.get(0)]);
-							 iv1.setText(photosnext1[generated.get(1)]);
+							 iv.setText(numbers21to40[generated.get(0)]);
+							 iv1.setText(numbers21to40[generated.get(1)]);
 							 
 						 }
 						 else
 						 {
-							 iv.setText(photosnext1[generated.get(1)]);
-							 iv1.setText(photosnext1[generated.get(0)]);
+							 iv.setText(numbers21to40[generated.get(1)]);
+							 iv1.setText(numbers21to40[generated.get(0)]);
 						 }
 					 }
 					 else if(level>=30 && level<40)
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext1[generated.get(0)]);
-							 iv1.setText(photos[generated.get(1)]);
+							 iv.setText(numbers21to40[generated.get(0)]);
+							 iv1.setText(numbers1to20[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photosnext1[generated.get(1)]);
-							 iv1.setText(photos[generated.get(0)]);
+							 iv.setText(numbers21to40[generated.get(1)]);
+							 iv1.setText(numbers1to20[generated.get(0)]);
 						 }
 					 }
 					 else if(level>=40 && level<50)
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext2[generated.get(0)]);
-							 iv1.setText(photos[generated.get(1)]);
+							 iv.setText(numbers41to60[generated.get(0)]);
+							 iv1.setText(numbers1to20[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photosnext2[generated.get(1)]);
-							 iv1.setText(photos[generated.get(0)]);
+							 iv.setText(numbers41to60[generated.get(1)]);
+							 iv1.setText(numbers1to20[generated.get(0)]);
 						 }
 					 }
 					 else if(level>=50 && level<60)
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext2[generated.get(0)]);
-							 iv1.setText(photosnext2[generated.get(1)]);
+							 iv.setText(numbers41to60[generated.get(0)]);
+							 iv1.setText(numbers41to60[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photosnext2[generated.get(1)]);
-							 iv1.setText(photosnext2[generated.get(0)]);
+							 iv.setText(numbers41to60[generated.get(1)]);
+							 iv1.setText(numbers41to60[generated.get(0)]);
 						 }
 					 }
 					 else if(level>=60 && level<80)
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext3[generated.get(0)]);
-							 iv1.setText(photosnext3[generated.get(1)]);
+							 iv.setText(numbers61to90[generated.get(0)]);
+							 iv1.setText(numbers61to90[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photosnext3[generated.get(1)]);
-							 iv1.setText(photosnext3[generated.get(0)]);
+							 iv.setText(numbers61to90[generated.get(1)]);
+							 iv1.setText(numbers61to90[generated.get(0)]);
 						 }
 					 }
 					 else 
 					 {	
 						 if(generated.get(0)> generated.get(1))
 						 {
-							 iv.setText(photosnext3[generated.get(0)]);
-							 iv1.setText(photosnext3[generated.get(1)]);
+							 iv.setText(numbers61to90[generated.get(0)]);
+							 iv1.setText(numbers61to90[generated.get(1)]);
 						 }
 						 else
 						 {
-							 iv.setText(photosnext3[generated.get(1)]);
-							 iv1.setText(photosnext3[generated.get(0)]);
+							 iv.setText(numbers61to90[generated.get(1)]);
+							 iv1.setText(numbers61to90[generated.get(0)]);
 						 }
 					 }
 			  }

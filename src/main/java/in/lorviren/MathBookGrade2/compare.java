@@ -46,7 +46,7 @@ import java.util.Random;
 {
     TableLayout table1, table2, table3, table4, table_option;
     private AdView adView;
-    String[] arr;
+    String[] symbols;
     TableRow row1;
     Button sound, skip, home;
     Button[] Option_button;
@@ -406,13 +406,13 @@ import java.util.Random;
         // Cleared first, because generate runs for every question and the list must hold exactly
         // three entries for indexes 0 to 2 below.
         options.clear();
-        arr = new String[3];
-        arr[0] = ">";
-        arr[1] = "<";
-        arr[2] = "=";
-        for (int i = 0; i < arr.length; i++)
+        symbols = new String[3];
+        symbols[0] = ">";
+        symbols[1] = "<";
+        symbols[2] = "=";
+        for (int i = 0; i < symbols.length; i++)
         {
-            options.add(arr[i]);
+            options.add(symbols[i]);
         }
         // Randomizes which view shows which symbol, so the right answer is not always in the same
         // place.

@@ -71,7 +71,7 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
         ECOMMERCE_TRACKER,
     }
 
-    int[] photos = {
+    int[] numbers1to90 = {
             R.string.one, R.string.two, R.string.three, R.string.four, R.string.five, R.string.six,
             R.string.seven, R.string.eight, R.string.nine, R.string.ten, R.string.eleven,
             R.string.twelve, R.string.thirteen, R.string.fourteen, R.string.fifteen,
@@ -470,13 +470,13 @@ public class eveodd extends Activity implements TextToSpeech.OnInitListener {
 
         for (int k = 0; k < 10; k++) {
             Random random = new Random();
-            // The index ranges from 0 to photos.length - 1, which is 0 to 89 for the 90 entries,
+            // The index ranges from 0 to numbers1to90.length - 1, which is 0 to 89 for the 90 entries,
             // and each apple draws on its own, so numbers may repeat within a round.
-            int next = random.nextInt(photos.length);
+            int next = random.nextInt(numbers1to90.length);
 
             image_show1[k] = new TextView(getApplicationContext());
 
-            image_show1[k].setText(photos[next]);
+            image_show1[k].setText(numbers1to90[next]);
             image_show1[k].setTextSize(25);
             image_show1[k].setGravity(Gravity.CENTER);
             image_show1[k].setTypeface(tf, Typeface.BOLD);

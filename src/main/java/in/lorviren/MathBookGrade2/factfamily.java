@@ -50,7 +50,7 @@ public class factfamily extends Activity implements TextToSpeech.OnInitListener,
 	String text_speach;
 	 TextView textimage,txt1,txt2,txt3,txt4,txt5,txt6,txt7,txt8,txt9,txt10,txt11,txt12,txt13,txt14,txt15,txt16,txt17,txt18,txt19,txt20
 		,fact1,fact2,fact3,fact4;
-	int[] photos={R.string.one,R.string.two,R.string.three,R.string.four,R.string.five,R.string.six,R.string.seven,R.string.eight,R.string.nine};
+	int[] numbers1to9={R.string.one,R.string.two,R.string.three,R.string.four,R.string.five,R.string.six,R.string.seven,R.string.eight,R.string.nine};
 	 TextView[] image_show1;
 	/**
 	 * Text of the last number option tapped.

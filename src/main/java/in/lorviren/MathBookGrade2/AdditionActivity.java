@@ -706,7 +706,6 @@ public class AdditionActivity extends Activity implements OnClickListener,
 	void randomfunction() {
 		Random random = new Random();
 		List<Integer> generated = new ArrayList<Integer>();
-		List<Integer> avg = new ArrayList<Integer>();
 		for (int i = 0; i < numberViews.length; i++) {
 			// The index is always 0..19. Every table below has at least 20 entries, so the index
 			// is valid in each of them.

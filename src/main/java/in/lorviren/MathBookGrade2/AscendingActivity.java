@@ -65,7 +65,7 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 	int[] text = { R.id.text1, R.id.text2, R.id.text3, R.id.text4,
 			R.id.text5,R.id.text6,R.id.text7};
 	List<Integer> generated = new ArrayList<Integer>();
-	List<Integer> item = new ArrayList<Integer>();;
+	List<Integer> item = new ArrayList<Integer>();
 	List<Integer> originalposition = new ArrayList<Integer>();
 	ArrayList<Integer> originallist = new ArrayList<Integer>();
 	List<Integer> tocompare = new ArrayList<Integer>();
@@ -248,11 +248,8 @@ public class AscendingActivity extends Activity implements OnClickListener,OnIni
 	 */
 	public int generatenumber() {
 		int number = 0;
-		int ran_number;
 		Random rn = new Random();
-		int range = 99 - 1 + 1;
-		int randomNum = rn.nextInt(range) + 1;
-		ran_number = randomNum;
+		int ran_number = rn.nextInt(99) + 1;
 		if (!generated.contains(ran_number)) {
 			number = ran_number;
 			generated.add(ran_number);

@@ -563,8 +563,6 @@ public class DivideActivity extends Activity implements TextToSpeech.OnInitListe
 			case DragEvent.ACTION_DROP:
 				// handle the dragged view being dropped over a drop view
 				dropped.setVisibility(View.INVISIBLE);
-				dropTarget.getBackground();
-				dropped.getBackground();
 
 				// The options only ever hold integers from the options array, so parsing the
 				// dropped text succeeds.

@@ -265,7 +265,7 @@ public class DscendingActivity extends Activity implements OnClickListener,TextT
 	 */
 	public int generatenumber(){
 		Random r=new Random();
-		int number=0;;
+		int number=0;
 		int ran_number=r.nextInt(99)+1;
 		if(!generated.contains(ran_number)){
 			generated.add(ran_number);

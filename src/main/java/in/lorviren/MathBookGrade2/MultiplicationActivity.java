@@ -593,7 +593,7 @@ implements OnClickListener, OnInitListener {
 			public void onClick(View view) {
 				// Skip is hidden and disabled for 1000 ms, so a quick double tap cannot advance
 				// two questions.
-				skip.setVisibility(android.view.View.INVISIBLE);
+				skip.setVisibility(View.INVISIBLE);
 				skip.setClickable(false);
 				thirdnumber.setText("");
 				Handler handler = new Handler();
@@ -601,7 +601,7 @@ implements OnClickListener, OnInitListener {
 					
 					@Override
 					public void run() {
-						skip.setVisibility(android.view.View.VISIBLE);
+						skip.setVisibility(View.VISIBLE);
 						skip.setClickable(true);
 					}
 				}),1000);
@@ -628,7 +628,6 @@ implements OnClickListener, OnInitListener {
 	void randomfunction() {
 		Random random = new Random();
 		List<Integer> generated = new ArrayList<Integer>();
-		List<Integer> generated1 = new ArrayList<Integer>();
 		// The break below ends this loop after a single pass.
 		while (true) {
 			int next = random.nextInt(numbers1to20.length);

@@ -368,7 +368,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
             thirdnumber.setInputType(inType);              // restore input type
             return true; // consume touch event
         	}
-		});;	
+		});
 				
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/ARLRDBD.TTF");
 		thirdnumber.setTypeface(tf);
@@ -403,24 +403,24 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 		
 		row1 = new TableRow(getApplicationContext());
 		row1.setHorizontalGravity(Gravity.CENTER);
-		row1.setWeightSum((float) 1.0);		
+		row1.setWeightSum(1);		
 		table_option.addView(row1);	
 
 		row2 = new TableRow(getApplicationContext());
 		row2.setHorizontalGravity(Gravity.CENTER);
-		row2.setWeightSum((float) 1.0);		
+		row2.setWeightSum(1);		
 		table_option1.addView(row2);
 		
 		row3 = new TableRow(getApplicationContext());
 		row3.setHorizontalGravity(Gravity.CENTER);
-		row3.setWeightSum((float) 1.0);		
+		row3.setWeightSum(1);		
 		table_option2.addView(row3);
 		
 		// Eleven slots: 0..3 go in row1, 4..7 in row2, and 8, 9 plus Clear at 10 in row3.
 		Option_button = new Button[11];
 		row4 = new TableRow(getApplicationContext());
 		row4.setHorizontalGravity(Gravity.CENTER);
-		row4.setWeightSum((float) 1.0);		
+		row4.setWeightSum(1);		
 		table_option3.addView(row4);
 		
 		Option_button1 = new Button[1];
@@ -732,7 +732,6 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 	{
 		Random random = new Random();
 		List<Integer> generated = new ArrayList<Integer>();
-		List<Integer> generatedColor = new ArrayList<Integer>();
 		
 		for (int i=0; i<numberViews.length; i++) 
 		{ 
@@ -867,7 +866,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 		
 		// Worked example: if the texts read 15 and 6, subtract is 9 and options becomes {11, 10,
 		// 9, 12}.
-		options = new int[]{(subtract+2),(subtract)+1,(subtract-0),(subtract+3)};
+		options = new int[]{subtract+2,subtract+1,subtract,subtract+3};
 	}
 	
 	public void nextcall() 
@@ -944,8 +943,7 @@ public class SubstractionActivity extends Activity implements OnClickListener, O
 			    int start = Math.max(thirdnumber.getSelectionStart(), 1);  
 			    int end = Math.max(thirdnumber.getSelectionEnd(), 0);  
 			    Log.i("test",Math.min(start,end)+"max"+Math.max(start, end));
-			    String replced = (Math.max(start, end)<3)?"":"";
-			    thirdnumber.setText(thirdnumber.getText().replace(Math.min(start, end), Math.max(start, end), replced));  
+			    thirdnumber.setText(thirdnumber.getText().replace(Math.min(start, end), Math.max(start, end), ""));  
 				}
 				catch (Exception e) {
 				}

@@ -84,8 +84,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	 
 	 // Turns the screen on when this window is shown.
-	 int flagbar = WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
-		getWindow().addFlags(flagbar);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		
 		// Raw pixel size, used only for the layout thresholds in find() and clear().
 		mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();

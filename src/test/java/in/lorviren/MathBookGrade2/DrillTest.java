@@ -60,7 +60,7 @@ public class DrillTest {
 	static void assertRight(Activity drill, int expected) {
 		type(drill, expected);
 		TextView message = check(drill);
-		assertEquals("Correct Answer", message.getText().toString());
+		assertEquals("Correct Answer", text(message));
 		assertEquals(Color.parseColor("#4BA028"), message.getCurrentTextColor());
 	}
 
@@ -100,7 +100,7 @@ public class DrillTest {
 
 		type(drill, first + second + 1);
 		TextView message = check(drill);
-		assertEquals("Incorrect Answer", message.getText().toString());
+		assertEquals("Incorrect Answer", text(message));
 		assertEquals(Color.RED, message.getCurrentTextColor());
 		// Retry keeps the question and empties the answer.
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
@@ -148,7 +148,7 @@ public class DrillTest {
 			for (int digit = 0; digit < 10; digit++) {
 				drill.findViewById(9).performClick();
 			}
-			assertEquals("Incorrect Answer", check(drill).getText().toString());
+			assertEquals("Incorrect Answer", text(check(drill)));
 		}
 	}
 }
